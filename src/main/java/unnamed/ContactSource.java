@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A place where contacts are stored.
+ */
+public interface ContactSource {
+}
